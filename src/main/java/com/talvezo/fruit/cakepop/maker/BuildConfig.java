@@ -1,0 +1,5 @@
+package com.talvezo.fruit.cakepop.maker;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

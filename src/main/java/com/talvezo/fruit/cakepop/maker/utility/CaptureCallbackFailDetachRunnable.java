@@ -1,0 +1,25 @@
+package com.talvezo.fruit.cakepop.maker.utility;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.util.ScreenCapture;
+
+/**
+ * Removes the capture entity after a failure, on the update thread. Without this the entity would
+ * stay attached to the scene.
+ */
+class CaptureCallbackFailDetachRunnable implements Runnable {
+    final CaptureCallback outer;
+    private final Scene scene;
+    private final ScreenCapture screenCapture;
+
+    CaptureCallbackFailDetachRunnable(CaptureCallback o, Scene sceneArg, ScreenCapture capture) {
+        outer = o;
+        scene = sceneArg;
+        screenCapture = capture;
+    }
+
+    @Override
+    public void run() {
+        scene.detachChild(screenCapture);
+    }
+}
