@@ -1,0 +1,29 @@
+// Stand-in for AndEngine (GLES2): makes Sounds from assets that exist; nothing is decoded.
+package org.andengine.audio.sound;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public class SoundFactory {
+    private static String sAssetBasePath = "";
+
+    private SoundFactory() {}
+
+    /** The path must end with '/' or be empty. */
+    public static void setAssetBasePath(String pAssetBasePath) {
+        if (!pAssetBasePath.endsWith("/") && pAssetBasePath.length() != 0) {
+            throw new IllegalStateException("Asset base path must be empty or end with '/': " + pAssetBasePath);
+        }
+        sAssetBasePath = pAssetBasePath;
+    }
+
+    /** Opens base path + name to check it; a missing asset throws IOException. */
+    public static Sound createSoundFromAsset(SoundManager pSoundManager, Context pContext, String pAssetPath) throws IOException {
+        String path = sAssetBasePath + pAssetPath;
+        pContext.getAssets().open(path).close(); // only whether it opens matters
+        Sound sound = new Sound(path);
+        pSoundManager.add(sound);
+        return sound;
+    }
+}
