@@ -73,6 +73,7 @@ public class GameActivity extends BaseGameActivity {
 		// SceneManager keeps the engine it finds here at its first use, so this comes first.
 		ResourceManager.getInstance().setup(mEngine, this, cameraWidth, cameraHeight, this);
 		ResourceManager.getInstance().v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		ResourceManager.getInstance().loadMusicAndSounds();
 		ResourceManager.getInstance().mHelper = new IabHelper(this);
 		ResourceManager.getInstance().mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 			@Override

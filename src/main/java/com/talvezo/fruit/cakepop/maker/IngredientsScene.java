@@ -29,7 +29,7 @@ public class IngredientsScene extends ManagedScene
 	 * alphaDecrement is applied to children 0 to 8 and alphaIncrement to child 9. Both change only
 	 * on MOVE events inside the bowl, and at completion they are fixed at 0 and 1.
 	 */
-	float alphaDecrement=0.0f;
+	float alphaDecrement=1.0f;
 	float alphaIncrement=0.0f;
 	int mixerCounter=0;
 	public static IngredientsScene getInstance()

@@ -163,4 +163,55 @@ public class GameDriver {
 		}
 		return entity.getClass().getSimpleName();
 	}
+
+	// Added by test writer 1: single touches for gestures held across checks, and a look-up by picture.
+
+	public void press(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+	}
+
+	public void moveTo(float x, float y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+		frame();
+	}
+
+	public void release(float x, float y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	/** Every sprite of the scene tree (child scenes too) showing the named image, in tree order. */
+	public java.util.List<Sprite> findAll(String image) {
+		java.util.List<Sprite> found = new java.util.ArrayList<>();
+		for (Scene s = scene(); s != null; s = s.getChildScene()) {
+			collect(s, image, found);
+		}
+		return found;
+	}
+
+	/** The first sprite showing the named image, or null. */
+	public Sprite find(String image) {
+		java.util.List<Sprite> found = findAll(image);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private static void collect(IEntity parent, String image, java.util.List<Sprite> found) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			IEntity child = parent.getChildByIndex(i);
+			if (child instanceof Sprite && image.equals(String.valueOf(((Sprite) child).getTextureRegion()))) {
+				found.add((Sprite) child);
+			}
+			collect(child, image, found);
+		}
+	}
+
+	// Added by test writer 2.
+
+	/** A tap with no frame after its up, so what the up started is seen before the next frame. */
+	public void tapBeforeFrame(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
 }
