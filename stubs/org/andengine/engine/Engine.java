@@ -69,8 +69,6 @@ public class Engine {
         }
     }
 
-    public boolean isRunning() { return mRunning; }
-
     public void start() {
         if (mRunning) return;
         mRunning = true;

@@ -22,7 +22,7 @@ public class MusicFactory {
     public static Music createMusicFromAsset(MusicManager pMusicManager, Context pContext, String pAssetPath) throws IOException {
         String path = sAssetBasePath + pAssetPath;
         pContext.getAssets().open(path).close(); // only whether it opens matters
-        Music music = new Music(pMusicManager, path);
+        Music music = new Music(path);
         pMusicManager.add(music);
         return music;
     }

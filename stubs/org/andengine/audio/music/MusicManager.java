@@ -1,4 +1,4 @@
-// Stand-in for AndEngine (GLES2): keeps the Music the factory made (until released).
+// Stand-in for AndEngine (GLES2): keeps the Music the factory made.
 package org.andengine.audio.music;
 
 import java.util.ArrayList;
@@ -8,8 +8,4 @@ public class MusicManager {
     private final List<Music> mMusics = new ArrayList<>();
 
     public synchronized void add(Music pMusic) { mMusics.add(pMusic); }
-    public synchronized boolean remove(Music pMusic) { return mMusics.remove(pMusic); }
-
-    /** A copy of the Music this manager holds, in creation order. */
-    public synchronized List<Music> getMusics() { return new ArrayList<>(mMusics); }
 }

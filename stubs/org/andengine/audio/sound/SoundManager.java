@@ -8,7 +8,4 @@ public class SoundManager {
     private final List<Sound> mSounds = new ArrayList<>();
 
     public synchronized void add(Sound pSound) { mSounds.add(pSound); }
-
-    /** A copy of the Sounds this manager holds, in creation order. */
-    public synchronized List<Sound> getSounds() { return new ArrayList<>(mSounds); }
 }

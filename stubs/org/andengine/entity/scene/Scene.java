@@ -33,15 +33,11 @@ public class Scene extends Entity {
 
     public Background getBackground() { return mBackground; }
 
-    public void setBackground(Background pBackground) { mBackground = pBackground; }
-
     public boolean isBackgroundEnabled() { return mBackgroundEnabled; }
 
     public void setBackgroundEnabled(boolean pEnabled) { mBackgroundEnabled = pEnabled; }
 
     // Child scene
-
-    public Scene getParentScene() { return mParentScene; }
 
     public Scene getChildScene() { return mChildScene; }
 
@@ -95,8 +91,6 @@ public class Scene extends Entity {
     public boolean unregisterTouchArea(ITouchArea pTouchArea) { return mTouchAreas.remove(pTouchArea); }
 
     public void clearTouchAreas() { mTouchAreas.clear(); }
-
-    public List<ITouchArea> getTouchAreas() { return mTouchAreas; }
 
     public void setOnSceneTouchListener(IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
 

@@ -26,8 +26,6 @@ public class AnimatedSprite extends Sprite {
 
     public void setCurrentTileIndex(int pCurrentTileIndex) { mCurrentTileIndex = pCurrentTileIndex; }
 
-    public boolean isAnimationRunning() { return mAnimationRunning; }
-
     /** Loops for good. */
     public void animate(long pFrameDurationEach) {
         animate(pFrameDurationEach, true);

@@ -16,10 +16,6 @@ public class Sprite extends RectangularShape {
 
     public ITextureRegion getTextureRegion() { return mTextureRegion; }
 
-    public boolean isFlippedHorizontal() { return mFlippedHorizontal; }
-
-    public boolean isFlippedVertical() { return mFlippedVertical; }
-
     public void setFlipped(boolean pFlippedHorizontal, boolean pFlippedVertical) {
         mFlippedHorizontal = pFlippedHorizontal;
         mFlippedVertical = pFlippedVertical;

@@ -6,14 +6,12 @@ public class Texture implements ITexture {
     private final String mName;
     private final int mWidth;
     private final int mHeight;
-    private final TextureOptions mTextureOptions;
 
-    public Texture(TextureManager pTextureManager, String pName, int pWidth, int pHeight, TextureOptions pTextureOptions) {
+    public Texture(TextureManager pTextureManager, String pName, int pWidth, int pHeight) {
         mTextureManager = pTextureManager;
         mName = pName;
         mWidth = pWidth;
         mHeight = pHeight;
-        mTextureOptions = pTextureOptions;
     }
 
     @Override public void load() { mTextureManager.loadTexture(this); }
@@ -22,7 +20,6 @@ public class Texture implements ITexture {
 
     public int getWidth() { return mWidth; }
     public int getHeight() { return mHeight; }
-    public TextureOptions getTextureOptions() { return mTextureOptions; }
 
     /** Name of what this texture shows at x,y (a region's toString); a plain texture shows its own name. */
     public String getSourceNameAt(float pX, float pY) { return mName; }

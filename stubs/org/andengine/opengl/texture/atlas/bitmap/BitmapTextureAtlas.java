@@ -14,7 +14,7 @@ public class BitmapTextureAtlas extends Texture {
     private final List<Source> mSources = new ArrayList<>();
 
     public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
-        super(pTextureManager, "BitmapTextureAtlas(" + pWidth + "x" + pHeight + ")", pWidth, pHeight, pTextureOptions);
+        super(pTextureManager, "BitmapTextureAtlas(" + pWidth + "x" + pHeight + ")", pWidth, pHeight);
     }
 
     /** Places an image at x,y; like the engine, an image that does not fit in the atlas is refused. */

@@ -15,11 +15,11 @@ public class TiledRegionTest {
 
 	@Test
 	public void tileIIsTheRegionWithIdI() {
-		Texture texture = new Texture(new TextureManager(), "splashloading.png", 256, 256, null);
+		Texture texture = new Texture(new TextureManager(), "splashloading.png", 256, 256);
 		TexturePackTextureRegionLibrary library = new TexturePackTextureRegionLibrary();
 		for (int id : new int[] { 2, 0, 3, 1 }) {
 			library.put(new TexturePackerTextureRegion(texture, 0, 50 * id, 192, 48, id,
-					"loading_" + (id + 1) + ".png", false, false, 0, 0, 192, 48));
+					"loading_" + (id + 1) + ".png", false));
 		}
 		TiledTextureRegion tiled = ResourceManager.getInstance().getTiled(new TexturePack(texture, library));
 		assertEquals(4, tiled.getTileCount());

@@ -13,7 +13,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.exception.TexturePackParseException;
 import org.andengine.opengl.texture.Texture;
 import org.andengine.opengl.texture.TextureManager;
-import org.andengine.opengl.texture.TextureOptions;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -67,23 +66,15 @@ public class TexturePackLoader {
 
         int width = root.hasAttribute("width") ? intAttr(root, "width", xmlPath) : bounds.outWidth;
         int height = root.hasAttribute("height") ? intAttr(root, "height", xmlPath) : bounds.outHeight;
-        boolean linear = "linear".equalsIgnoreCase(root.getAttribute("minfilter")) || "linear".equalsIgnoreCase(root.getAttribute("magfilter"));
-        boolean premultiply = Boolean.parseBoolean(root.getAttribute("premultiplyalpha"));
-        Texture texture = new Texture(mTextureManager, imagePath, width, height, TextureOptions.of(linear, premultiply));
+        Texture texture = new Texture(mTextureManager, imagePath, width, height);
 
         TexturePackTextureRegionLibrary library = new TexturePackTextureRegionLibrary();
         NodeList regions = root.getElementsByTagName("textureregion");
         for (int i = 0; i < regions.getLength(); i++) {
             Element r = (Element) regions.item(i);
-            int w = intAttr(r, "width", xmlPath);
-            int h = intAttr(r, "height", xmlPath);
-            library.put(new TexturePackerTextureRegion(texture, intAttr(r, "x", xmlPath), intAttr(r, "y", xmlPath), w, h,
-                    intAttr(r, "id", xmlPath), r.getAttribute("src"),
-                    Boolean.parseBoolean(r.getAttribute("rotated")), Boolean.parseBoolean(r.getAttribute("trimmed")),
-                    r.hasAttribute("srcx") ? intAttr(r, "srcx", xmlPath) : 0,
-                    r.hasAttribute("srcy") ? intAttr(r, "srcy", xmlPath) : 0,
-                    r.hasAttribute("srcwidth") ? intAttr(r, "srcwidth", xmlPath) : w,
-                    r.hasAttribute("srcheight") ? intAttr(r, "srcheight", xmlPath) : h));
+            library.put(new TexturePackerTextureRegion(texture, intAttr(r, "x", xmlPath), intAttr(r, "y", xmlPath),
+                    intAttr(r, "width", xmlPath), intAttr(r, "height", xmlPath), intAttr(r, "id", xmlPath),
+                    r.getAttribute("src"), Boolean.parseBoolean(r.getAttribute("rotated"))));
         }
         return new TexturePack(texture, library);
     }
