@@ -18,7 +18,7 @@ public class Entity implements IEntity {
     private float mX, mY;
     private float mRotation, mRotationCenterX, mRotationCenterY;
     private float mScaleX = 1, mScaleY = 1;
-    private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
+    private float mAlpha = 1;
     private Object mUserData;
 
     public Entity() {
@@ -101,22 +101,9 @@ public class Entity implements IEntity {
     @Override
     public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
 
+    /** Nothing is drawn, so of a colour only its alpha is kept. */
     @Override
-    public Color getColor() { return new Color(mRed, mGreen, mBlue, mAlpha); }
-
-    /** Takes all four channels, alpha included. */
-    @Override
-    public void setColor(Color pColor) {
-        setColor(pColor.getRed(), pColor.getGreen(), pColor.getBlue());
-        mAlpha = pColor.getAlpha();
-    }
-
-    @Override
-    public void setColor(float pRed, float pGreen, float pBlue) {
-        mRed = pRed;
-        mGreen = pGreen;
-        mBlue = pBlue;
-    }
+    public void setColor(Color pColor) { mAlpha = pColor.getAlpha(); }
 
     // Position, rotation, scale
 
@@ -185,9 +172,6 @@ public class Entity implements IEntity {
 
     @Override
     public void clearEntityModifiers() { mEntityModifiers.clear(); }
-
-    @Override
-    public int getEntityModifierCount() { return mEntityModifiers.size(); }
 
     @Override
     public void registerUpdateHandler(IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }

@@ -40,11 +40,9 @@ public interface IEntity {
 
     void setAlpha(float pAlpha);
 
-    Color getColor();
 
     void setColor(Color pColor);
 
-    void setColor(float pRed, float pGreen, float pBlue);
 
     float getX();
 
@@ -78,7 +76,6 @@ public interface IEntity {
 
     void clearEntityModifiers();
 
-    int getEntityModifierCount();
 
     void registerUpdateHandler(IUpdateHandler pUpdateHandler);
 

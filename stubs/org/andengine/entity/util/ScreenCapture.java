@@ -7,8 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
@@ -21,37 +19,31 @@ public class ScreenCapture extends Entity {
         void onScreenCaptureFailed(String pFilePath, Exception pException);
     }
 
-    private record Request(int width, int height, String filePath, IScreenCaptureCallback callback) {}
-
-    private final List<Request> mPending = new ArrayList<>();
+    private int mWidth, mHeight;
+    private String mFilePath;
+    private IScreenCaptureCallback mCallback;
 
     /** The picture is taken at the next frame (the next onManagedUpdate); the callback then hears once. */
     public void capture(int pCaptureWidth, int pCaptureHeight, String pFilePath, IScreenCaptureCallback pScreenCaptureCallback) {
-        synchronized (mPending) {
-            mPending.add(new Request(pCaptureWidth, pCaptureHeight, pFilePath, pScreenCaptureCallback));
-        }
+        mWidth = pCaptureWidth;
+        mHeight = pCaptureHeight;
+        mFilePath = pFilePath;
+        mCallback = pScreenCaptureCallback;
     }
 
     @Override
     protected void onManagedUpdate(float pSecondsElapsed) {
         super.onManagedUpdate(pSecondsElapsed);
-        List<Request> requests;
-        synchronized (mPending) {
-            if (mPending.isEmpty()) return;
-            requests = new ArrayList<>(mPending);
-            mPending.clear();
+        String path = mFilePath;
+        if (path == null) return;
+        mFilePath = null;
+        try {
+            write(mWidth, mHeight, path, backgroundArgb());
+        } catch (Exception e) {
+            mCallback.onScreenCaptureFailed(path, e);
+            return;
         }
-        for (Request r : requests) {
-            Exception failure = null;
-            try {
-                write(r.width(), r.height(), r.filePath(), backgroundArgb());
-            } catch (Exception e) {
-                failure = e;
-            }
-            if (r.callback() == null) continue;
-            if (failure == null) r.callback().onScreenCaptured(r.filePath());
-            else r.callback().onScreenCaptureFailed(r.filePath(), failure);
-        }
+        mCallback.onScreenCaptured(path);
     }
 
     /** The first Scene up the parent chain: its background colour when enabled, else transparent. */

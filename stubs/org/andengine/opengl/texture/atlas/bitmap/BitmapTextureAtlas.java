@@ -9,7 +9,7 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
 public class BitmapTextureAtlas extends Texture {
-    private record Source(String assetPath, int x, int y, int width, int height) {}
+    private record Source(String assetPath, int x, int y) {}
 
     private final List<Source> mSources = new ArrayList<>();
 
@@ -23,22 +23,18 @@ public class BitmapTextureAtlas extends Texture {
             throw new IllegalArgumentException("Supplied source '" + pAssetPath + "' (" + pWidth + "x" + pHeight
                     + " at " + pX + "," + pY + ") exceeds the bounds of the " + getWidth() + "x" + getHeight() + " atlas");
         }
-        mSources.add(new Source(pAssetPath, pX, pY, pWidth, pHeight));
+        mSources.add(new Source(pAssetPath, pX, pY));
     }
 
     public synchronized void clearTextureAtlasSources() {
         mSources.clear();
     }
 
-    /** The asset held at x,y now: the latest placed there, else the latest covering it, else "". */
+    /** The asset held at x,y now: the latest placed there, else "". */
     @Override public synchronized String getSourceNameAt(float pX, float pY) {
         for (int i = mSources.size() - 1; i >= 0; i--) {
             Source s = mSources.get(i);
             if (s.x() == pX && s.y() == pY) return s.assetPath();
-        }
-        for (int i = mSources.size() - 1; i >= 0; i--) {
-            Source s = mSources.get(i);
-            if (pX >= s.x() && pY >= s.y() && pX < s.x() + s.width() && pY < s.y() + s.height()) return s.assetPath();
         }
         return "";
     }

@@ -16,9 +16,7 @@ public class DecorateTest {
 		GameDriver game = new GameDriver();
 		game.waitSeconds(2.5);
 		ResourceManager rm = ResourceManager.getInstance();
-		rm.flavour = 3;
-		rm.stick = 1;
-		SceneManager.getInstance().showScene(new ToppingScene());
+		game.showWithChoices(new ToppingScene());
 		game.tap(360, 524); // faces
 		assertTrue(game.scene().getChildScene() instanceof DialogScene);
 		game.tap(98, 190); // face 1

@@ -17,9 +17,7 @@ public class FreezeTest {
 		GameDriver game = new GameDriver();
 		game.waitSeconds(2.5);
 		ResourceManager rm = ResourceManager.getInstance();
-		rm.flavour = 3;
-		rm.stick = 1;
-		SceneManager.getInstance().showScene(new FridgeScene());
+		game.showWithChoices(new FridgeScene());
 		AnimatedSprite door = (AnimatedSprite) game.find("door_freeze_1.png");
 		float closedX = door.getX();
 		game.waitSeconds(0.5);

@@ -214,4 +214,11 @@ public class GameDriver {
 		frame();
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
+
+	/** Shows the scene with flavour 3 and stick 1 chosen, as the earlier screens would leave them. */
+	public void showWithChoices(ManagedScene scene) {
+		ResourceManager.getInstance().flavour = 3;
+		ResourceManager.getInstance().stick = 1;
+		SceneManager.getInstance().showScene(scene);
+	}
 }

@@ -18,9 +18,7 @@ public class PickerTest {
 		GameDriver game = new GameDriver();
 		game.waitSeconds(2.5);
 		ResourceManager rm = ResourceManager.getInstance();
-		rm.flavour = 3;
-		rm.stick = 1;
-		SceneManager.getInstance().showScene(new ToppingScene());
+		game.showWithChoices(new ToppingScene());
 		game.tap(360, 524); // faces
 		DialogScene picker = (DialogScene) game.scene().getChildScene();
 		game.drag(98, 190, 98, 400, 10); // from face 1

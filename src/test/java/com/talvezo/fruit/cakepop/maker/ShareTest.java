@@ -19,9 +19,7 @@ public class ShareTest {
 		GameDriver game = new GameDriver();
 		game.waitSeconds(2.5);
 		ResourceManager rm = ResourceManager.getInstance();
-		rm.flavour = 3;
-		rm.stick = 1;
-		SceneManager.getInstance().showScene(new EatingScene());
+		game.showWithChoices(new EatingScene());
 		game.tap(228, 74); // share
 		assertTrue(game.scene().getChildScene() instanceof DialogScene);
 		game.tap(98, 340); // buddy 4, locked

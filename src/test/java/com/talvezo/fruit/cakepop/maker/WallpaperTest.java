@@ -24,9 +24,7 @@ public class WallpaperTest {
 		game.waitSeconds(2.5);
 		game.tap(116, 524); // play
 		ResourceManager rm = ResourceManager.getInstance();
-		rm.flavour = 3;
-		rm.stick = 1;
-		SceneManager.getInstance().showScene(new ShareScene());
+		game.showWithChoices(new ShareScene());
 		File c = new File(Environment.getExternalStorageDirectory(), "Fruit Cake Pop/c.png");
 		WallpaperManager wallpapers = WallpaperManager.getInstance(game.activity);
 		assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
