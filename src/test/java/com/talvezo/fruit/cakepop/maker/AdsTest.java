@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 17: each scene change calls the interstitial, dialog and offer placements with the scene's name. */
+/** Each scene change calls the interstitial, dialog and offer placements with the scene's name. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the pickers change the face, coating and background, add and drag toppings; back resets, forward keeps. */
+/** The pickers change the face, coating and background, add and drag toppings; back resets, forward keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class DecorateTest {
 

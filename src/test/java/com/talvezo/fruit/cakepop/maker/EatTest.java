@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 13: eat saves a.png and b.png, then each tap on the eating dialog bites; make more and menu leave it. */
+/** Eat saves a.png and b.png, then each tap on the eating dialog bites; make more and menu leave it. */
 @RunWith(RobolectricTestRunner.class)
 public class EatTest {
 

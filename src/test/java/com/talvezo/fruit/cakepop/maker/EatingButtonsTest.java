@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 14: the eating screen's back, make more and main menu buttons. */
+/** The eating screen's back, make more and main menu buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class EatingButtonsTest {
 

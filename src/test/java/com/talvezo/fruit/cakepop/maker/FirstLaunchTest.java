@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the default unlock state, written once. */
+/** The default unlock state, written once. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the fridge door slides in, freezes frame by frame, slides out, then back and forward appear. */
+/** The fridge door slides in, freezes frame by frame, slides out, then back and forward appear. */
 @RunWith(RobolectricTestRunner.class)
 public class FreezeTest {
 

@@ -164,8 +164,6 @@ public class GameDriver {
 		return entity.getClass().getSimpleName();
 	}
 
-	// Added by test writer 1: single touches for gestures held across checks, and a look-up by picture.
-
 	public void press(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		frame();
@@ -205,8 +203,6 @@ public class GameDriver {
 			collect(child, image, found);
 		}
 	}
-
-	// Added by test writer 2.
 
 	/** A tap with no frame after its up, so what the up started is seen before the next frame. */
 	public void tapBeforeFrame(float x, float y) {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: the shelves go to the bowl only in order, each bowl fading in; then the mixer blends the ingredients into
+ * The shelves go to the bowl only in order, each bowl fading in; then the mixer blends the ingredients into
  * the mixture while it stays in the bowl; once mixed, forward leads to pouring. Back goes to the flavours.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * SceneManager.showLayer/hideLayer (job 19): the layer goes on the camera's HUD, a placeholder HUD goes
+ * SceneManager.showLayer/hideLayer: the layer goes on the camera's HUD, a placeholder HUD goes
  * again on hide, a suspend-touch layer keeps touches from the scene, and other child scenes stay.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** SceneManager's loading-screen path (job 19): the loading screen stays a frame past the load and the minimum time. */
+/** SceneManager's loading-screen path: the loading screen stays a frame past the load and the minimum time. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingScreenTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 4: More Games logs its event and opens the developer's store page. */
+/** More Games logs its event and opens the developer's store page. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
 

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: leaving the app pauses the music; coming back plays what the flags say was playing. */
+/** Leaving the app pauses the music; coming back plays what the flags say was playing. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseResumeTest {
 

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: six flavours with locks on 4-6; close goes to the menu; an unlocked one opens the ingredients. */
+/** Six flavours with locks on 4-6; close goes to the menu; an unlocked one opens the ingredients. */
 @RunWith(RobolectricTestRunner.class)
 public class PickFlavourTest {
 

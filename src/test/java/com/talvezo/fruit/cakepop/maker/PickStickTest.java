@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: nine sticks; close goes to pouring; a stick is picked and the fridge opens. */
+/** Nine sticks; close goes to pouring; a stick is picked and the fridge opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PickStickTest {
 

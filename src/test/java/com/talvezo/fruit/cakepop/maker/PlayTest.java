@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: Play swaps the menu music for the looping gameplay music and shows the flavours. */
+/** Play swaps the menu music for the looping gameplay music and shows the flavours. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 

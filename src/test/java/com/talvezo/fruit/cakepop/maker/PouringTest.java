@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: each hole takes one pour; after the sixth the lid closes, steams for eleven loops, opens on a cake in
+ * Each hole takes one pour; after the sixth the lid closes, steams for eleven loops, opens on a cake in
  * every hole, and forward leads to the sticks. Back goes to the ingredients.
  */
 @RunWith(RobolectricTestRunner.class)

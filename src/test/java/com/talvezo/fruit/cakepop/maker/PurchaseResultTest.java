@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6, the unpaid side: a failed, empty or unpaid purchase unlocks nothing (PaidPurchaseTest has the paid side). */
+/** The unpaid side: a failed, empty or unpaid purchase unlocks nothing (PaidPurchaseTest has the paid side). */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseResultTest {
 

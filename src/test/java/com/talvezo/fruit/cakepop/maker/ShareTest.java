@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 15: the buddy picker; a locked buddy starts unlock_characters, an unlocked one opens the share scene. */
+/** The buddy picker; a locked buddy starts unlock_characters, an unlocked one opens the share scene. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

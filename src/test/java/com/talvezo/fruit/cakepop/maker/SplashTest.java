@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the start sets up the game; the splash animates its loader and gives way to the menu after 2 s. */
+/** The start sets up the game; the splash animates its loader and gives way to the menu after 2 s. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

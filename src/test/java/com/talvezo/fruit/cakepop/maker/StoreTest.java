@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 5: the store opens modally over the menu with the ad call; a buy button starts its purchase and closes it. */
+/** The store opens modally over the menu with the ad call; a buy button starts its purchase and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: the share scene's wallpaper button, then back, make more and main menu. */
+/** The share scene's wallpaper button, then back, make more and main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 
