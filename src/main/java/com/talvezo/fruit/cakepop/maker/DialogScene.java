@@ -176,7 +176,7 @@ public class DialogScene extends ManagedScene implements IOnSceneTouchListener {
                 Utility.getInstance().getY(20, ResourceManager.getInstance().cameraHeight);
 
         scrollBox = new CustomRectangle(0, mCurrentY,
-                Utility.getInstance().getWidth(480, ResourceManager.getInstance().cameraHeight),
+                Utility.getInstance().getWidth(480, ResourceManager.getInstance().cameraWidth),
                 Utility.getInstance().getHeight(600, ResourceManager.getInstance().cameraHeight)) {
             @Override
             public void onAttached() {
@@ -627,14 +627,14 @@ public class DialogScene extends ManagedScene implements IOnSceneTouchListener {
         public void onScroll(ScrollDetector pScollDetector, int pPointerID,
                              float pDistanceX, float pDistanceY) {
 
-            final float startingPoint = headerSprite.getY() + headerSprite.getHeight() +
-                    Utility.getInstance().getY(20, ResourceManager.getInstance().cameraHeight);
+            final float startingPoint = Math.min(headerSprite.getY() + headerSprite.getHeight() +
+                    Utility.getInstance().getY(20, ResourceManager.getInstance().cameraHeight),
+                    ResourceManager.getInstance().cameraHeight - (itemsList.get(8).getY() + itemsList.get(8).getHeight()));
             final float endingPoint = headerSprite.getY() + headerSprite.getHeight() +
                     Utility.getInstance().getY(20, ResourceManager.getInstance().cameraHeight);
 
-            // mCurrentY is clamped to the band between the two bounds. Inside the band the box is
-            // placed at the current value before the drag distance is added, so the box trails
-            // mCurrentY by one event.
+            // mCurrentY is clamped to the band between the two bounds: the box may rise until the
+            // last row's bottom reaches the screen's bottom. Each drag step moves the box at once.
             if (mCurrentY < startingPoint || mCurrentY > endingPoint) {
                 if (mCurrentY < startingPoint) {
 
@@ -646,8 +646,8 @@ public class DialogScene extends ManagedScene implements IOnSceneTouchListener {
 
                 }
             } else {
+                mCurrentY = Math.max(startingPoint, Math.min(endingPoint, mCurrentY + pDistanceY));
                 scrollBox.setPosition(0, mCurrentY);
-                mCurrentY += pDistanceY;
             }
         }
     };

@@ -180,9 +180,13 @@ public class EatingScene extends ManagedScene{
 					// First capture shows the whole cake pop; the second one is taken with it hidden
 					ScreenCapture.IScreenCaptureCallback onsavingFirstFile=new ScreenCapture.IScreenCaptureCallback() {
 						
+						// A failed capture brings the buttons back and drops the progress dialog.
 						@Override
 						public void onScreenCaptureFailed(String pFilePath, Exception pException) {
-							
+							eating.setVisible(true);
+							back.setVisible(true);
+							share.setVisible(true);
+							progressDialog.dismiss();
 						}
 						
 						// The second capture starts only from this callback, so "a" is always
@@ -200,9 +204,19 @@ public class EatingScene extends ManagedScene{
 							}
 							Utility.save(EatingScene.this,ResourceManager.getInstance().activity,(int)ResourceManager.getInstance().cameraWidth,(int)ResourceManager.getInstance().cameraHeight,new ScreenCapture.IScreenCaptureCallback(){
 								private EatingDialog dial;
+								// The cake pop comes back with the buttons, as before the first capture.
 								@Override
 								public void onScreenCaptureFailed(String pFilePath, Exception pException) {
-									
+									flavouredCakePop.setVisible(true);
+									largeCoating.setVisible(true);
+									largeFaces.setVisible(true);
+									for(int i=0;i<ResourceManager.getInstance().largeToppings.size();i++){
+										largeToppingsLocal.get(i).setVisible(true);
+									}
+									eating.setVisible(true);
+									back.setVisible(true);
+									share.setVisible(true);
+									progressDialog.dismiss();
 								}
 								
 								@Override

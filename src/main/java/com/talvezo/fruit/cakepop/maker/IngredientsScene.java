@@ -193,11 +193,12 @@ public class IngredientsScene extends ManagedScene
 				if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_UP)
 				{
 					// After completion the mixer stays unregistered and silent. Otherwise
-					// releasing registers it again so the user can resume mixing.
+					// releasing registers it again, once, so the user can resume mixing.
 					if(!completed)
 					{
 						ResourceManager.getInstance().blending.pause();
 						ResourceManager.getInstance().blendingMusic=false;
+						unregisterTouchArea(this);
 						registerTouchArea(this);
 					}
 					ResourceManager.getInstance().v.cancel();

@@ -111,6 +111,13 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 
+	// The panel leaves the window only when its dialog is dismissed, so its player is freed then.
+	@Override
+	protected void onDetachedFromWindow() {
+		EatSound.release();
+		super.onDetachedFromWindow();
+	}
+
 	public void doDraw(Canvas canvas) {
 
 		// Draw order: background, then the bitten image, then both buttons on top.
@@ -127,7 +134,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_UP:
 
-			if(ev.getX()>Utility.getInstance().getX(340,ResourceManager.getInstance().cameraWidth) && ev.getX()<Utility.getInstance().getX(330,ResourceManager.getInstance().cameraWidth)+MakeMore.getWidth() && ev.getY()>Utility.getInstance().getY(30,ResourceManager.getInstance().cameraHeight)&& ev.getY()<Utility.getInstance().getY(30,ResourceManager.getInstance().cameraHeight)+MakeMore.getHeight())
+			if(ev.getX()>Utility.getInstance().getX(280,ResourceManager.getInstance().cameraWidth) && ev.getX()<Utility.getInstance().getX(330,ResourceManager.getInstance().cameraWidth)+MakeMore.getWidth() && ev.getY()>Utility.getInstance().getY(30,ResourceManager.getInstance().cameraHeight)&& ev.getY()<Utility.getInstance().getY(30,ResourceManager.getInstance().cameraHeight)+MakeMore.getHeight())
 			{
 
 				// Touches arrive on the UI thread, so the reset and the scene change are posted to

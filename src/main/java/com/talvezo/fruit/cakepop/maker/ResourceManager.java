@@ -598,8 +598,8 @@ public class ResourceManager {
     }
 
     /**
-     * Besides the topping pack, this frees the bg, wallpaper, large-coatings and large-faces
-     * atlases that loadToppingTextures creates.
+     * Besides the topping pack, this frees the bg, wallpaper, cartoon, large-coatings and
+     * large-faces atlases that loadToppingTextures creates.
      */
     private void unloadToppingTextures() {
         if (toppingTexture != null) {
@@ -621,6 +621,12 @@ public class ResourceManager {
             if (wallpaperTextureAtlas.isLoadedToHardware()) {
                 wallpaperTextureAtlas.unload();
                 wallpaperTextureAtlas = null;
+            }
+        }
+        if (cartoonTextureAtlas != null) {
+            if (cartoonTextureAtlas.isLoadedToHardware()) {
+                cartoonTextureAtlas.unload();
+                cartoonTextureAtlas = null;
             }
         }
         if (largeCoatingsTextureAtlas != null) {
@@ -763,9 +769,11 @@ public class ResourceManager {
 
     /**
      * Public, unlike the other texture loaders. Callers can reload the topping scene directly
-     * after changing bgs, cartoon, largeCoatings or largeFaces.
+     * after changing bgs, cartoon, largeCoatings or largeFaces; the textures loaded before are
+     * freed first.
      */
     public void loadToppingTextures() {
+        unloadToppingTextures();
         try {
             toppingTexture = new TexturePackLoader(engine.getTextureManager(), "gfx/ToppingScene/").loadFromAsset(context.getAssets(), "toppingscene.xml");
             toppingTexture.loadTexture();

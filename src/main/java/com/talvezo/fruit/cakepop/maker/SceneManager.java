@@ -85,8 +85,12 @@ public class SceneManager {
 					true);
 
 			// A load already in progress keeps the registered handler. Its pending scene's loading
-			// screen is removed and the frame count restarts for the new scene.
+			// screen is removed and the frame count restarts for the new scene. A pending scene that
+			// has already loaded stands as the current one, so it is the one hidden and unloaded.
 			if (mLoadingScreenHandlerRegistered) {
+				if (mNumFramesPassed >= 1) {
+					mCurrentScene = mNextScene;
+				}
 				mNumFramesPassed = -1;
 				mNextScene.clearChildScene();
 				mNextScene.onLoadingScreenUnloadAndHidden();

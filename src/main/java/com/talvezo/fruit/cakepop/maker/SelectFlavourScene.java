@@ -105,7 +105,7 @@ public class SelectFlavourScene extends ManagedScene implements IOnSceneTouchLis
             }
         };
         Utility.getInstance().setHeightAndWidth(close);
-        scrollBox = new CustomRectangle(0, mCurrentY, Utility.getInstance().getWidth(480, ResourceManager.getInstance().cameraHeight),
+        scrollBox = new CustomRectangle(0, mCurrentY, Utility.getInstance().getWidth(480, ResourceManager.getInstance().cameraWidth),
                 Utility.getInstance().getHeight(500, ResourceManager.getInstance().cameraHeight)) {
             @Override
             public void onAttached() {
@@ -158,8 +158,8 @@ public class SelectFlavourScene extends ManagedScene implements IOnSceneTouchLis
 
     @Override
     public void onUnloadScene() {
-        ResourceManager.getInstance().loadSelectionResources();
-        ResourceManager.getInstance().loadFruitsResources();
+        ResourceManager.getInstance().unloadSelectionResources();
+        ResourceManager.getInstance().unloadFruitsResources();
     }
 
     class CustomRectangle extends Rectangle {
@@ -248,7 +248,9 @@ public class SelectFlavourScene extends ManagedScene implements IOnSceneTouchLis
         public void onScroll(ScrollDetector pScollDetector, int pPointerID,
                              final float pDistanceX, final float pDistanceY) {
 
-            float startingPoint = headerSprite.getHeight();
+            // The box may rise until the last row's bottom reaches the screen's bottom.
+            float startingPoint = Math.min(headerSprite.getHeight(), ResourceManager.getInstance().cameraHeight
+                    - (fruitList.get(5).getY() + fruitList.get(5).getHeight()));
             final float endingPoint = (float) headerSprite.getHeight();
 
             if (mCurrentY < startingPoint || mCurrentY > endingPoint) {
@@ -260,8 +262,8 @@ public class SelectFlavourScene extends ManagedScene implements IOnSceneTouchLis
                     scrollBox.setPosition(0, mCurrentY);
                 }
             } else {
+                mCurrentY = Math.max(startingPoint, Math.min(endingPoint, mCurrentY + pDistanceY));
                 scrollBox.setPosition(0, mCurrentY);
-                mCurrentY = mCurrentY + pDistanceY;
             }
 
         }

@@ -175,7 +175,7 @@ public class SelectStickScene extends ManagedScene implements IOnSceneTouchListe
 
 		// Scroll box
 		scrollBox = new CustomRectangle(0f, mCurrentY, Utility.getInstance().getWidth(480,
-				ResourceManager.getInstance().cameraHeight), Utility.getInstance().getHeight(500,
+				ResourceManager.getInstance().cameraWidth), Utility.getInstance().getHeight(500,
 				ResourceManager.getInstance().cameraHeight)) {
 
 			// Attention... this is important
@@ -326,8 +326,8 @@ public class SelectStickScene extends ManagedScene implements IOnSceneTouchListe
 
 	@Override
 	public void onUnloadScene() {
-		ResourceManager.getInstance().loadSelectionResources();
-		ResourceManager.getInstance().loadStickResources();
+		ResourceManager.getInstance().unloadSelectionResources();
+		ResourceManager.getInstance().unloadStickResources();
 
 	}
 
@@ -422,7 +422,9 @@ public class SelectStickScene extends ManagedScene implements IOnSceneTouchListe
 		@Override
 		public void onScroll(final ScrollDetector pScollDetector, final int pPointerID,
 				final float pDistanceX, final float pDistanceY) {
-			float startingPoint = headerSprite.getHeight();
+			// The box may rise until the last stick's bottom reaches the screen's bottom.
+			float startingPoint = Math.min(headerSprite.getHeight(), ResourceManager.getInstance().cameraHeight
+					- (stickList.get(8).getY() + stickList.get(8).getHeight()));
 			float endingPoint = headerSprite.getHeight();
 			if (mCurrentY < startingPoint || mCurrentY > endingPoint) {
 				if (mCurrentY < startingPoint) {
@@ -438,8 +440,8 @@ public class SelectStickScene extends ManagedScene implements IOnSceneTouchListe
 
 			} else {
 
+				mCurrentY = Math.max(startingPoint, Math.min(endingPoint, mCurrentY + pDistanceY));
 				scrollBox.setPosition(0f, mCurrentY);
-				mCurrentY = mCurrentY + pDistanceY;
 			}
 		}
 	};

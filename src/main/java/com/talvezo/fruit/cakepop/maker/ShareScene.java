@@ -487,6 +487,6 @@ public class ShareScene extends ManagedScene {
 	@Override
 	public void onUnloadScene() {
 		ResourceManager.getInstance().unloadToppingResources();
-		ResourceManager.getInstance().unloadToppingResources();
+		ResourceManager.getInstance().unloadEatingResources();
 	}
 }

@@ -54,9 +54,8 @@ public class StoreScene extends ManagedScene implements IOnSceneTouchListener{
 		public void onScroll(final ScrollDetector pScollDetector, final int pPointerID, final float pDistanceX,
 				final float pDistanceY) {
 			// mCurrentY is kept between the getY(-700) and getY(0) bounds. When it is out of range
-			// it snaps to the nearer bound and does not move. In range, the box is placed at the
-			// current value before pDistanceY is added, so one step can carry mCurrentY past a
-			// bound. The next event then snaps it back.
+			// it snaps to the nearer bound and does not move. In range, pDistanceY is added, held
+			// within the bounds, and the box is placed there at once.
 			if ((mCurrentY < Utility.getInstance().getY(-700, ResourceManager.getInstance().cameraHeight)) || (mCurrentY > Utility.getInstance().getY(0, ResourceManager.getInstance().cameraHeight))) {
 				if (mCurrentY < Utility.getInstance().getY(-700, ResourceManager.getInstance().cameraHeight)) {
 					mCurrentY = Utility.getInstance().getY(-700, ResourceManager.getInstance().cameraHeight);
@@ -66,8 +65,8 @@ public class StoreScene extends ManagedScene implements IOnSceneTouchListener{
 					scrollBox.setPosition(0, mCurrentY);
 				}
 			} else {
+				mCurrentY = Math.max(Utility.getInstance().getY(-700, ResourceManager.getInstance().cameraHeight), Math.min(Utility.getInstance().getY(0, ResourceManager.getInstance().cameraHeight), mCurrentY + pDistanceY));
 				scrollBox.setPosition(0, mCurrentY);
-				mCurrentY = mCurrentY + pDistanceY;
 			}
 		}
 	};

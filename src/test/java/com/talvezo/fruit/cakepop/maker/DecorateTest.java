@@ -3,6 +3,7 @@ package com.talvezo.fruit.cakepop.maker;
 import static org.junit.Assert.*;
 
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,8 +56,10 @@ public class DecorateTest {
 		assertFalse(game.scene().hasChildScene());
 		assertEquals(1, rm.largeToppingsSprite.size());
 
+		BitmapTextureAtlas cartoon = rm.cartoonTextureAtlas;
 		game.tap(418, 428); // forward
 		assertTrue(game.scene() instanceof EatingScene);
+		assertFalse(cartoon.isLoadedToHardware());
 		assertEquals(192, rm.toppingsXPosition.get(0), 1);
 		assertEquals(164, game.find("large_topping_1.png").getY(), 1);
 	}

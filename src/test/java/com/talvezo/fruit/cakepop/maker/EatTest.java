@@ -52,7 +52,7 @@ public class EatTest {
 		assertEquals(255, Color.alpha(panel.result.getPixel(195, 300)));
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(panel.EatSound).getState());
 
-		game.tap(405, 60); // make more
+		game.tap(300, 60); // make more, on the left part of its image
 		assertFalse(eating.isShowing());
 		game.waitSeconds(0.05);
 		assertTrue(game.scene() instanceof SelectFlavourScene);

@@ -69,11 +69,20 @@ public class IngredientsTest {
 		assertNull(game.find("forward_button.png"));
 
 		game.press(148, 300);
-		for (int i = 0; i < 260; i++) {
+		for (int i = 0; i < 100; i++) {
+			game.moveTo(148 + i % 2 * 40, 530);
+		}
+		game.release(188, 530); // lifted in the bowl
+		game.press(188, 530);
+		for (int i = 0; i < 151; i++) { // the 501st step in the bowl mixes it all
 			game.moveTo(148 + i % 2 * 40, 530);
 		}
 		game.release(148, 530);
 		assertEquals(1, mixture.getAlpha(), 0);
+		game.press(148, 530); // where the hidden mixer is: it mixes no more
+		game.moveTo(188, 530);
+		assertFalse(blending.isPlaying() || shadowOf(rm.v).isVibrating());
+		game.release(188, 530);
 		for (String name : new String[] { "flavour_in_bowl_3", "milk_bowl", "sugar_bowl" }) {
 			assertEquals(name, 0, game.find(name + ".png").getAlpha(), 0);
 		}

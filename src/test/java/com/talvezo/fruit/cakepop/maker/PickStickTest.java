@@ -2,6 +2,7 @@ package com.talvezo.fruit.cakepop.maker;
 
 import static org.junit.Assert.*;
 
+import org.andengine.opengl.texture.ITexture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +27,11 @@ public class PickStickTest {
 
 		SceneManager.getInstance().showScene(new SelectStickScene());
 		int positive = rm.positive.getPlayCount();
+		ITexture sticks = rm.stickTexture.getTexture(), selection = rm.selectionTexture.getTexture();
 		game.tap(238, 348); // stick 4
 		assertEquals(4, rm.stick);
 		assertEquals(positive + 1, rm.positive.getPlayCount());
 		assertTrue(game.scene() instanceof FridgeScene);
+		assertFalse(sticks.isLoadedToHardware() || selection.isLoadedToHardware());
 	}
 }
