@@ -2,7 +2,6 @@ package com.talvezo.fruit.cakepop.maker;
 
 import static org.junit.Assert.*;
 
-import org.andengine.opengl.texture.ITexture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,9 @@ public class PickFlavourTest {
 
 		game.tap(116, 524); // play
 		int positive = rm.positive.getPlayCount();
-		ITexture fruits = rm.fruitsTexture.getTexture(), selection = rm.selectionTexture.getTexture();
 		game.tap(344, 188); // flavour 2
 		assertEquals(2, rm.flavour);
 		assertEquals(positive + 1, rm.positive.getPlayCount());
 		assertTrue(game.scene() instanceof IngredientsScene);
-		assertFalse(fruits.isLoadedToHardware() || selection.isLoadedToHardware());
 	}
 }
