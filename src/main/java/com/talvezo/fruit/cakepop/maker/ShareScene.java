@@ -36,7 +36,7 @@ public class ShareScene extends ManagedScene {
 	private Sprite back;
 	ArrayList<Sprite> largeToppingsLocal = new ArrayList<Sprite>();
 	private Sprite mainMenu, makeMore;
-	ProgressDialog p;
+	ProgressDialog progressDialog;
 	private Sprite wallpaper;
 
 	public ShareScene() {
@@ -388,13 +388,13 @@ public class ShareScene extends ManagedScene {
 					mainMenu.setVisible(false);
 					makeMore.setVisible(false);
 					back.setVisible(false);
-					// A ProgressDialog has to be created on the UI thread, so p is assigned there
-					// rather than here.
+					// A ProgressDialog has to be created on the UI thread, so progressDialog is assigned
+					// there rather than here.
 					ResourceManager.getInstance().activity.runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
-					p = ProgressDialog.show(ResourceManager.getInstance().activity, "Please Wait....", "Personalizing your Wallpaper",true);
+					progressDialog = ProgressDialog.show(ResourceManager.getInstance().activity, "Please Wait....", "Personalizing your Wallpaper",true);
 						}
 					});
 					
@@ -406,7 +406,7 @@ public class ShareScene extends ManagedScene {
 							mainMenu.setVisible(true);
 							makeMore.setVisible(true);
 							back.setVisible(true);
-							p.dismiss();
+							progressDialog.dismiss();
 							try {
 								// This file name and the "c" passed to Utility.save below must be
 								// changed together.
@@ -424,7 +424,7 @@ public class ShareScene extends ManagedScene {
 							mainMenu.setVisible(true);
 							makeMore.setVisible(true);
 							back.setVisible(true);
-							p.dismiss();
+							progressDialog.dismiss();
 						}
 					};
 						// Camera size is truncated to whole pixels for the capture size.
