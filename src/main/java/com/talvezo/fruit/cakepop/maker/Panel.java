@@ -255,7 +255,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 
 	private float getScreenWidth() {
 		int Width = 0;
-		Display getOrient = ((WindowManager) contextt.getSystemService("window"))
+		Display getOrient = ((WindowManager) contextt.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
 		Width = getOrient.getWidth();
 		return Width;
@@ -272,7 +272,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 
 	private float getScreenHeight() {
 		int Height = 0;
-		Display getOrient = ((WindowManager) contextt.getSystemService("window"))
+		Display getOrient = ((WindowManager) contextt.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
 		Height = getOrient.getHeight();
 		return Height;
