@@ -251,7 +251,7 @@ public class SelectFlavourScene extends ManagedScene implements IOnSceneTouchLis
             // The box may rise until the last row's bottom reaches the screen's bottom.
             float startingPoint = Math.min(headerSprite.getHeight(), ResourceManager.getInstance().cameraHeight
                     - (fruitList.get(5).getY() + fruitList.get(5).getHeight()));
-            final float endingPoint = (float) headerSprite.getHeight();
+            final float endingPoint = headerSprite.getHeight();
 
             if (mCurrentY < startingPoint || mCurrentY > endingPoint) {
                 if (mCurrentY < startingPoint) {

@@ -253,12 +253,10 @@ public class Utility {
         String fileName = Environment.getExternalStorageDirectory()
                 + "/Fruit Cake Pop/" + fName + ".png";
 
-        ScreenCapture.IScreenCaptureCallback pScreenCaptureCallback = pCuListener;
-
         // pCuListener may be null. The runnables skip the listener then, but still detach the
         // capture entity.
         mScreenCapture.capture(viewWidth, viewHeight, fileName,
-                new CaptureCallback(pContext, pScreenCaptureCallback, pScene, mScreenCapture));
+                new CaptureCallback(pContext, pCuListener, pScene, mScreenCapture));
 
     }
 
