@@ -25,18 +25,18 @@ class CaptureCallback implements ScreenCapture.IScreenCaptureCallback {
     public void onScreenCaptured(String pFilePath) {
         // The listener call and the detach go to different threads. Neither waits for the other,
         // so their order is not fixed.
-        context.runOnUiThread(new CaptureCallbackSuccessRunnable(this, listener, pFilePath));
+        context.runOnUiThread(new CaptureCallbackSuccessRunnable(listener, pFilePath));
 
-        context.runOnUpdateThread(new CaptureCallbackDetachRunnable(this, scene, screenCapture));
+        context.runOnUpdateThread(new CaptureCallbackDetachRunnable(scene, screenCapture));
     }
 
     @Override
     public void onScreenCaptureFailed(String pFilePath, Exception pException) {
         // Failure gets the same treatment as success. The entity is detached either way, so a
         // failed capture leaves nothing attached.
-        context.runOnUiThread(new CaptureCallbackFailureRunnable(this, listener, pFilePath, pException));
+        context.runOnUiThread(new CaptureCallbackFailureRunnable(listener, pFilePath, pException));
 
-        context.runOnUpdateThread(new CaptureCallbackFailDetachRunnable(this, scene, screenCapture));
+        context.runOnUpdateThread(new CaptureCallbackFailDetachRunnable(scene, screenCapture));
 
     }
 }

@@ -8,12 +8,10 @@ import org.andengine.entity.util.ScreenCapture;
  * changed while the engine walks it.
  */
 class CaptureCallbackDetachRunnable implements Runnable {
-    final CaptureCallback outer;
     private final Scene scene;
     private final ScreenCapture screenCapture;
 
-    CaptureCallbackDetachRunnable(CaptureCallback o, Scene sceneArg, ScreenCapture capture) {
-        outer = o;
+    CaptureCallbackDetachRunnable(Scene sceneArg, ScreenCapture capture) {
         scene = sceneArg;
         screenCapture = capture;
     }

@@ -8,12 +8,10 @@ import org.andengine.entity.util.ScreenCapture;
  * stay attached to the scene.
  */
 class CaptureCallbackFailDetachRunnable implements Runnable {
-    final CaptureCallback outer;
     private final Scene scene;
     private final ScreenCapture screenCapture;
 
-    CaptureCallbackFailDetachRunnable(CaptureCallback o, Scene sceneArg, ScreenCapture capture) {
-        outer = o;
+    CaptureCallbackFailDetachRunnable(Scene sceneArg, ScreenCapture capture) {
         scene = sceneArg;
         screenCapture = capture;
     }

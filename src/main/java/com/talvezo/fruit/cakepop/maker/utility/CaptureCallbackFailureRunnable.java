@@ -7,13 +7,11 @@ import org.andengine.entity.util.ScreenCapture;
  * listener is null.
  */
 class CaptureCallbackFailureRunnable implements Runnable {
-    final CaptureCallback outer;
     private final ScreenCapture.IScreenCaptureCallback listener;
     private final String filePath;
     private final Exception exception;
 
-    CaptureCallbackFailureRunnable(CaptureCallback o, ScreenCapture.IScreenCaptureCallback callback, String s, Exception e) {
-        outer = o;
+    CaptureCallbackFailureRunnable(ScreenCapture.IScreenCaptureCallback callback, String s, Exception e) {
         listener = callback;
         filePath = s;
         exception = e;

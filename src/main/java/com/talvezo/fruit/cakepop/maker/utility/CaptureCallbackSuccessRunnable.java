@@ -7,12 +7,10 @@ import org.andengine.entity.util.ScreenCapture;
  * skipped.
  */
 class CaptureCallbackSuccessRunnable implements Runnable {
-    final CaptureCallback outer;
     private final ScreenCapture.IScreenCaptureCallback listener;
     private final String filePath;
 
-    CaptureCallbackSuccessRunnable(CaptureCallback o, ScreenCapture.IScreenCaptureCallback callback, String s) {
-        outer = o;
+    CaptureCallbackSuccessRunnable(ScreenCapture.IScreenCaptureCallback callback, String s) {
         listener = callback;
         filePath = s;
     }
